@@ -1,0 +1,36 @@
+package kenny.vivian.ui;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import kenny.vivian.VManager;
+import kenny.vivian.data.AdItem;
+import kenny.vivian.util.DisplayUtil;
+import kenny.vivian.view.AdRequest;
+
+class ItemClickHandler implements AdapterView.OnItemClickListener {
+  final AdPanel host;
+
+  ItemClickHandler(AdPanel panel) {
+    super();
+    host = panel;
+  }
+
+  @Override
+  public void onItemClick(AdapterView adapterView, View view, int position, long id) {
+    // The click position is used directly as an index, so the adapter must list items in the same
+    // order.
+    AdItem appItem = (AdItem)host.items.get(position);
+    appItem.status = 14;
+    AdRequest appRequest = new AdRequest(host.context, appItem, 3);
+    appRequest.setHost(host.host);
+    host.host.show(appRequest, host, 2);
+    DisplayUtil.recordAction(host.context, appItem.appId, 1);
+    // Every click also sends a requestMode 13 intent to the service that requestAds uses.
+    Intent intent = new Intent(host.context, VManager.getMainChildService(host.context));
+    intent.putExtra("requestMode", 13);
+    host.context.startService(intent);
+    appItem.markClicked();
+  }
+}

@@ -1,0 +1,5 @@
+package shanghai.travel.app;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = false;
+}
