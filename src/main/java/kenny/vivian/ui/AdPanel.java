@@ -153,7 +153,7 @@ public class AdPanel implements AdListener, AdCallback {
     return true;
   }
 
-  private void showLoading() {
+  void showLoading() {
     // This also drops a list that is already shown. The next showList rebuilds it only if listView
     // or adapter is null.
     contentContainer.removeAllViews();
@@ -173,7 +173,7 @@ public class AdPanel implements AdListener, AdCallback {
     retryView.setOnClickListener(new RetryClickListener(this));
     centerParams = new FrameLayout.LayoutParams(-2, -2);
     centerParams.gravity = 17;
-    this.contentContainer.addView(loadingBar, centerParams);
+    this.contentContainer.addView(retryView, centerParams);
   }
 
   @Override

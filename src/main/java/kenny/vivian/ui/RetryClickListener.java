@@ -15,7 +15,7 @@ class RetryClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    host.showRetry();
+    host.showLoading();
     host.requestAds();
   }
 }

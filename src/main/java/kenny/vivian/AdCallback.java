@@ -1,0 +1,5 @@
+package kenny.vivian;
+
+public interface AdCallback {
+  void loadMore();
+}

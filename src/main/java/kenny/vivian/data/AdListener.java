@@ -1,0 +1,5 @@
+package kenny.vivian.data;
+
+public interface AdListener {
+  void onAdsLoaded(AdItem[] appItems);
+}
