@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 public class DisplayUtil {
-  /** The recorded actions, each ",appId:action", wait under this key until Vss sends them. */
+  /** The recorded actions, each ",appId:action", wait in this preferences file and key until Vss sends them. */
   public static final String ACTIONS = "actions";
 
   public static int dpToPx(Context context, int dp) {
@@ -12,7 +12,7 @@ public class DisplayUtil {
   }
 
   public static synchronized void recordAction(Context context, int appId, int action) {
-    SharedPreferences prefs = context.getSharedPreferences("kenny.vivian", 0);
+    SharedPreferences prefs = context.getSharedPreferences(ACTIONS, 0);
     prefs.edit().putString(ACTIONS, prefs.getString(ACTIONS, "") + "," + appId + ":" + action).commit();
   }
 }
