@@ -13,7 +13,6 @@ class ItemClickHandler implements AdapterView.OnItemClickListener {
   final AdPanel host;
 
   ItemClickHandler(AdPanel panel) {
-    super();
     host = panel;
   }
 

@@ -10,7 +10,6 @@ class LoadAdsTask implements Runnable {
   final AdPanel outer;
   final AdItem[] items;
   LoadAdsTask(AdPanel panel, AdItem[] appItems) {
-    super();
     this.outer = panel;
     this.items = appItems;
   }

@@ -9,7 +9,6 @@ class RetryClickListener implements View.OnClickListener {
   final AdPanel host;
 
   RetryClickListener(AdPanel panel) {
-    super();
     host = panel;
   }
 

@@ -7,7 +7,6 @@ class RetryTask implements Runnable {
   final AdPanel host;
 
   RetryTask(AdPanel panel) {
-    super();
     host = panel;
   }
 
