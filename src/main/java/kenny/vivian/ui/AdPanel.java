@@ -111,7 +111,7 @@ public class AdPanel implements AdListener, AdCallback {
   void showList(List appList) {
     // emptyCount only counts calls where the whole accumulated list holds one item or none.
     if (appList.size() <= 1) {
-      emptyCount = (1 + emptyCount);
+      emptyCount++;
     }
 
     contentContainer.removeView(loadingBar);
@@ -131,8 +131,6 @@ public class AdPanel implements AdListener, AdCallback {
       adapter.setItems(appList);
       listView.onLoadFinished();
     }
-
-    return;
   }
 
   /**

@@ -29,7 +29,7 @@ class LoadAdsTask implements Runnable {
         outer.showList(outer.items);
         outer.listView.setOnItemClickListener(outer.itemClickListener);
         // This adds the full batch length, including items skipped as duplicates.
-        outer.count = outer.count + items.length;
+        outer.count += items.length;
       }
   }
 }

@@ -14,8 +14,7 @@ public class MyApplication extends Application {
         // The identifier is set on both managers before AdService is started.
         VgCpManager.getInstance().setVId(this, "YOUR_APP_ID");
 
-        VManager mManager = VManager.getInstance(this);
-        mManager.setVId(this, "YOUR_APP_ID");
+        VManager.getInstance(this).setVId(this, "YOUR_APP_ID");
         AdService.onAppStart(this.getApplicationContext());
         Log.e("aa", "App start");
     }
