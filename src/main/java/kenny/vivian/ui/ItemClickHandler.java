@@ -10,26 +10,26 @@ import kenny.vivian.util.DisplayUtil;
 import kenny.vivian.view.AdRequest;
 
 class ItemClickHandler implements AdapterView.OnItemClickListener {
-  final AdPanel host;
+  final AdPanel panel;
 
   ItemClickHandler(AdPanel panel) {
-    host = panel;
+    this.panel = panel;
   }
 
   @Override
   public void onItemClick(AdapterView adapterView, View view, int position, long id) {
     // The click position is used directly as an index, so the adapter must list items in the same
     // order.
-    AdItem appItem = (AdItem)host.items.get(position);
+    AdItem appItem = (AdItem)panel.items.get(position);
     appItem.status = 14;
-    AdRequest appRequest = new AdRequest(host.context, appItem, 3);
-    appRequest.setHost(host.host);
-    host.host.show(appRequest, host, 2);
-    DisplayUtil.recordAction(host.context, appItem.appId, 1);
+    AdRequest appRequest = new AdRequest(panel.context, appItem, 3);
+    appRequest.setHost(panel.host);
+    panel.host.show(appRequest, panel, 2);
+    DisplayUtil.recordAction(panel.context, appItem.appId, 1);
     // Every click also sends a requestMode 13 intent to the service that requestAds uses.
-    Intent intent = new Intent(host.context, VManager.getMainChildService(host.context));
+    Intent intent = new Intent(panel.context, VManager.getMainChildService(panel.context));
     intent.putExtra("requestMode", 13);
-    host.context.startService(intent);
+    panel.context.startService(intent);
     appItem.markClicked();
   }
 }

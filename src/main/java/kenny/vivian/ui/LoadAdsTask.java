@@ -7,29 +7,29 @@ import kenny.vivian.data.AdRegistry;
  * Runs on the panel's Handler, so views are only touched on that thread.
  */
 class LoadAdsTask implements Runnable {
-  final AdPanel outer;
+  final AdPanel panel;
   final AdItem[] items;
   LoadAdsTask(AdPanel panel, AdItem[] appItems) {
-    this.outer = panel;
+    this.panel = panel;
     this.items = appItems;
   }
 
   @Override
   public void run() {
       // An empty batch shows retry only when nothing has arrived before.
-      if (items.length <= 0 && outer.count == 0) {
-        outer.showRetry();
+      if (items.length <= 0 && panel.count == 0) {
+        panel.showRetry();
       }else {
         for (AdItem item : items) {
-          if (!outer.containsItem(outer.items, item)) {
-            item.sessionId = AdRegistry.getInstance(outer.context).getSessionId();
-            outer.items.add(item);
+          if (!panel.containsItem(panel.items, item)) {
+            item.sessionId = AdRegistry.getInstance(panel.context).getSessionId();
+            panel.items.add(item);
           }
         }
-        outer.showList(outer.items);
-        outer.listView.setOnItemClickListener(outer.itemClickListener);
+        panel.showList(panel.items);
+        panel.listView.setOnItemClickListener(panel.itemClickListener);
         // This adds the full batch length, including items skipped as duplicates.
-        outer.count += items.length;
+        panel.count += items.length;
       }
   }
 }

@@ -6,15 +6,15 @@ import android.view.View;
  * Clears the content area, then sends a fresh ad request.
  */
 class RetryClickListener implements View.OnClickListener {
-  final AdPanel host;
+  final AdPanel panel;
 
   RetryClickListener(AdPanel panel) {
-    host = panel;
+    this.panel = panel;
   }
 
   @Override
   public void onClick(View view) {
-    host.showLoading();
-    host.requestAds();
+    panel.showLoading();
+    panel.requestAds();
   }
 }

@@ -4,14 +4,14 @@ package kenny.vivian.ui;
  * Posted by loadMore so that showRetry runs on the panel's Handler.
  */
 class RetryTask implements Runnable {
-  final AdPanel host;
+  final AdPanel panel;
 
   RetryTask(AdPanel panel) {
-    host = panel;
+    this.panel = panel;
   }
 
   @Override
   public void run() {
-    host.showRetry();
+    panel.showRetry();
   }
 }
