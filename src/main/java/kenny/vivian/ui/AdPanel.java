@@ -139,14 +139,14 @@ public class AdPanel implements AdListener, AdCallback {
    */
   final boolean containsItem(List appItems, AdItem appItem) {
     Iterator iterator = appItems.iterator();
-    AdItem _appItems;
+    AdItem listedItem;
 
     do {
       if (!iterator.hasNext()) {
         return false;
       }
-      _appItems = (AdItem) iterator.next();
-    } while (_appItems.appId != appItem.appId);
+      listedItem = (AdItem) iterator.next();
+    } while (listedItem.appId != appItem.appId);
 
     return true;
   }
