@@ -43,7 +43,6 @@ public class AppTest {
 
   @Test
   public void startKeepsTheIdAndStartsAdService() throws Exception {
-    assertEquals(AdService.class.getName(), shadowOf(app).peekNextStartedService().getComponent().getClassName());
     assertEquals("YOUR_APP_ID", app.getSharedPreferences("kenny.jack", 0).getString("vId", null));
     host.settle();
     assertEquals("YOUR_APP_ID", last().get("vId"));

@@ -11,7 +11,6 @@ import kenny.vivian.Vaa;
 import kenny.vivian.data.AdItem;
 import kenny.vivian.view.AdListView;
 
-/** One row an ad, in list order, showing its name; a clicked ad shows in grey. */
 public class AdListAdapter extends BaseAdapter {
   private final Vaa context;
   private List items;

@@ -9,12 +9,10 @@ import kenny.vivian.ui.AdHost;
 
 /** An app's page: its name over its description. */
 public class AdRequest extends LinearLayout {
-  private final int kind;
   private AdHost host;
 
   public AdRequest(Vaa context, AdItem appItem, int kind) {
     super(context);
-    this.kind = kind;
     setOrientation(VERTICAL);
     TextView name = new TextView(context);
     name.setText(appItem.appName);
