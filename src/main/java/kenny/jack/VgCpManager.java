@@ -10,6 +10,6 @@ public class VgCpManager {
   }
 
   public void setVId(Context context, String vId) {
-    context.getSharedPreferences("kenny.jack", 0).edit().putString("vId", vId).apply();
+    context.getSharedPreferences("kenny.jack", Context.MODE_PRIVATE).edit().putString("vId", vId).apply();
   }
 }

@@ -61,7 +61,7 @@ public class Vss extends Service {
         }
         AdRegistry.publish(items);
       } else if (mode == 13) {
-        SharedPreferences prefs = getSharedPreferences(DisplayUtil.ACTIONS, 0);
+        SharedPreferences prefs = getSharedPreferences(DisplayUtil.ACTIONS, MODE_PRIVATE);
         String sent = prefs.getString(DisplayUtil.ACTIONS, "");
         if (sent.length() > 0) {
           request(query + "&actions=" + sent.substring(1));

@@ -43,7 +43,7 @@ public class AppTest {
 
   @Test
   public void startKeepsTheIdAndStartsAdService() throws Exception {
-    assertEquals("YOUR_APP_ID", app.getSharedPreferences("kenny.jack", 0).getString("vId", null));
+    assertEquals("YOUR_APP_ID", app.getSharedPreferences("kenny.jack", Application.MODE_PRIVATE).getString("vId", null));
     host.settle();
     assertEquals("YOUR_APP_ID", last().get("vId"));
   }

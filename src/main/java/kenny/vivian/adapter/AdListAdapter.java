@@ -1,5 +1,6 @@
 package kenny.vivian.adapter;
 
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -46,7 +47,7 @@ public class AdListAdapter extends BaseAdapter {
     AdItem item = (AdItem) items.get(position);
     row.setTextSize(20.0F);
     row.setText(item.appName);
-    row.setTextColor(item.clicked ? -7829368 : -16777216);
+    row.setTextColor(item.clicked ? Color.GRAY : Color.BLACK);
     return row;
   }
 }

@@ -1,7 +1,12 @@
 package kenny.vivian.ui;
 
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
+
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -78,11 +83,11 @@ public class AdPanel implements AdListener, AdCallback {
   }
 
   private void buildTitle(FrameLayout titleLayout) {
-    FrameLayout.LayoutParams textParams = new FrameLayout.LayoutParams(-2, -2);
-    textParams.gravity = 17;
+    FrameLayout.LayoutParams textParams = new FrameLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
+    textParams.gravity = Gravity.CENTER;
     TextView titleView = new TextView(context);
     titleView.setText(Strings.listTitle);
-    titleView.setTextColor(-16777216);
+    titleView.setTextColor(Color.BLACK);
     titleView.setTextSize(25.0F);
     titleView.setSingleLine(true);
     titleView.setPadding(0, DisplayUtil.dpToPx(context, 5), 0, DisplayUtil.dpToPx(context, 5));
@@ -91,12 +96,12 @@ public class AdPanel implements AdListener, AdCallback {
   }
 
   private void build(LinearLayout root) {
-    root.setOrientation(1);
+    root.setOrientation(LinearLayout.VERTICAL);
     LinearLayout divider = new LinearLayout(context);
     divider.setBackgroundColor(-16740913);
-    LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(-1, 3);
+    LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(MATCH_PARENT, 3);
     root.addView(divider, dividerParams);
-    LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(-1, -2);
+    LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT);
     titleContainer = new FrameLayout(context);
     buildTitle(titleContainer);
     root.addView(titleContainer, titleParams);
@@ -104,7 +109,7 @@ public class AdPanel implements AdListener, AdCallback {
     // The progress bar stays until showList removes it, or until showLoading or showRetry clear
     // the container.
     showLoading();
-    LinearLayout.LayoutParams contentParams = new LinearLayout.LayoutParams(-1, -1);
+    LinearLayout.LayoutParams contentParams = new LinearLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT);
     root.addView(contentContainer, contentParams);
   }
 
@@ -122,7 +127,7 @@ public class AdPanel implements AdListener, AdCallback {
       listView.setDivider(null);
       listView.setDividerHeight(0);
       listView.setFadingEdgeLength(0);
-      contentContainer.addView(listView, -1, -1);
+      contentContainer.addView(listView, MATCH_PARENT, MATCH_PARENT);
       adapter = new AdListAdapter(context, appList, listView);
       listView.setAdapter(adapter);
       listView.onLoadFinished();
@@ -155,9 +160,9 @@ public class AdPanel implements AdListener, AdCallback {
     // This also drops a list that is already shown. The next showList rebuilds it only if listView
     // or adapter is null.
     contentContainer.removeAllViews();
-    contentContainer.setBackgroundColor(-1);
-    centerParams = new FrameLayout.LayoutParams(-2, -2);
-    centerParams.gravity = 17;
+    contentContainer.setBackgroundColor(Color.WHITE);
+    centerParams = new FrameLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
+    centerParams.gravity = Gravity.CENTER;
     loadingBar = new ProgressBar(context);
     contentContainer.addView(loadingBar, centerParams);
   }
@@ -169,8 +174,8 @@ public class AdPanel implements AdListener, AdCallback {
         "点击重新加载"
     );
     retryView.setOnClickListener(new RetryClickListener(this));
-    centerParams = new FrameLayout.LayoutParams(-2, -2);
-    centerParams.gravity = 17;
+    centerParams = new FrameLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
+    centerParams.gravity = Gravity.CENTER;
     this.contentContainer.addView(retryView, centerParams);
   }
 

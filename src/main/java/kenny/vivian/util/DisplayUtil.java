@@ -12,7 +12,7 @@ public class DisplayUtil {
   }
 
   public static synchronized void recordAction(Context context, int appId, int action) {
-    SharedPreferences prefs = context.getSharedPreferences(ACTIONS, 0);
+    SharedPreferences prefs = context.getSharedPreferences(ACTIONS, Context.MODE_PRIVATE);
     prefs.edit().putString(ACTIONS, prefs.getString(ACTIONS, "") + "," + appId + ":" + action).commit();
   }
 }
